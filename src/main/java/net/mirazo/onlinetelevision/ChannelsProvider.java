@@ -15,12 +15,13 @@ public class ChannelsProvider implements HttpListener
   }
   
   /**
-   * The result comes back through onHttpResponseReceived.
+   * The result comes back through onHttpResponseReceived. The system property channels.url, when
+   * set, names another address for the list.
    */
   public void getChannelsList()
   {
     HttpEngine httpEngine = new HttpEngine(this);
-    httpEngine.issueHttpPost("https://tvchannels.example/tv/channelsSlovakia.xml", null);
+    httpEngine.issueHttpPost(System.getProperty("channels.url", "https://tvchannels.example/tv/channelsSlovakia.xml"), null);
   }
   
   @Override
