@@ -102,8 +102,9 @@ public class MainActivity extends Activity implements ChannelsProviderListener
   
   
   /**
-   * True as soon as a downloaded channel is missing from the database or has a different URL. An
-   * empty download gives false.
+   * True as soon as a downloaded channel is missing from the database or has a different URL, or
+   * when the download holds another number of channels than the database. An empty download gives
+   * false.
    */
   private boolean isNewChannelsFound(List<ChannelItem> channelList)
   {
@@ -121,6 +122,13 @@ public class MainActivity extends Activity implements ChannelsProviderListener
       if (!chFromDb.url.equals(currentItem.url)) 
         return isChanged;
     } 
+    
+    MyDatabase mds = new MyDatabase(this);
+    mds.open();
+    int storedCount = mds.getAllChannelsFromDatabase().size();
+    mds.close();
+    if (channelList.size() > 0 && storedCount != channelList.size())
+      return isChanged;
     
     isChanged = false;
     return isChanged;

@@ -95,7 +95,7 @@ public class MainActivityTest
   }
 
   @Test
-  public void downloadWithNewOrChangedChannelsRefillsTheTableInItsOrder() throws Exception
+  public void downloadWithNewChangedOrDroppedChannelsRefillsTheTableInItsOrder() throws Exception
   {
     store("News", "http://tv/news");
     server.body = xml("Sport", "http://tv/sport", "News", "http://tv/news2");
@@ -104,6 +104,11 @@ public class MainActivityTest
     assertEquals(Arrays.asList("Sport", "News"), shown(activity));
     assertEquals(Arrays.asList("Sport=http://tv/sport", "News=http://tv/news2"), stored());
     assertEquals("POST /channels.xml ", server.requests.get(0));
+
+    server.body = xml("News", "http://tv/news2");
+    MainActivity next = launch();
+    assertTrue(LocalServer.await(() -> shown(next).size() == 1));
+    assertEquals(Arrays.asList("News=http://tv/news2"), stored());
   }
 
   @Test
@@ -111,8 +116,8 @@ public class MainActivityTest
   {
     store("Sport", "http://tv/sport", "News", "http://tv/news");
     List<String> before = stored();
-    // only stored channels with their stored URLs is no change; a 404's body is never read
-    String[] replies = { xml("News", "http://tv/news"), "not channel xml", xml("New", "http://tv/new") };
+    // the stored channels with their stored URLs is no change; a 404's body is never read
+    String[] replies = { xml("News", "http://tv/news", "Sport", "http://tv/sport"), "not channel xml", xml("New", "http://tv/new") };
     int[] statuses = { 200, 200, 404 };
     for (int i = 0; i < replies.length; i++)
     {

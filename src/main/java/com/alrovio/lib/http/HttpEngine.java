@@ -104,6 +104,10 @@ public class HttpEngine
 	    	mErrorReason = e.toString();
 	        retBool = false;
 		}
+	    finally
+	    {
+	    	httpclient.getConnectionManager().shutdown();
+	    }
 	    return retBool;
 	}
 	
@@ -120,7 +124,7 @@ public class HttpEngine
 	    	if(nameValuePairs != null)
 	    	{
 	    		//Set the post param
-	    		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+	    		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 	    	}
 	        // Execute HTTP Post Request
 	        HttpResponse response = httpclient.execute(httppost);
@@ -156,6 +160,10 @@ public class HttpEngine
 	    	mErrorCode = -1;
         	mErrorReason = e.toString();
 	        retBool = false;
+	    }
+	    finally
+	    {
+	    	httpclient.getConnectionManager().shutdown();
 	    }
 	    return retBool;
 	}

@@ -24,15 +24,20 @@ public class ServerUtilities
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("regId", regId));
 		HttpPost httppost = new HttpPost(serverUrl);
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			if (new DefaultHttpClient().execute(httppost).getStatusLine().getStatusCode() != 200)
+			if (httpclient.execute(httppost).getStatusLine().getStatusCode() != 200)
 				return false;
 		} 
 		catch (Exception e) 
 		{
 			return false;
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		GCMRegistrar.setRegisteredOnServer(context, true);
 		return true;

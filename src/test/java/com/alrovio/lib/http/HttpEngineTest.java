@@ -60,12 +60,12 @@ public class HttpEngineTest
     server.body = "hello";
     engine.issueHttpGet(server.url("/get"));
     assertEquals("hello", awaitCallback());
-    List<NameValuePair> pairs = Arrays.asList(new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", "x y"));
+    List<NameValuePair> pairs = Arrays.asList(new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", "x \u0436"));
     engine.issueHttpPost(server.url("/post"), pairs);
     assertEquals("hello", awaitCallback());
     engine.issueHttpPost(server.url("/empty"), null);
     assertEquals("hello", awaitCallback());
-    assertEquals(Arrays.asList("GET /get ", "POST /post a=1&b=x+y", "POST /empty "), server.requests);
+    assertEquals(Arrays.asList("GET /get ", "POST /post a=1&b=x+%D0%B6", "POST /empty "), server.requests);
   }
 
   @Test
@@ -96,6 +96,8 @@ public class HttpEngineTest
     engine.issueHttpGet(server.url("/"));
     engine.cancelHttpRequest();
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    // the reply waits, so the user's cancel comes while the request runs
+    server.delayMillis = 100;
     engine.issueHttpGet(server.url("/"));
     ShadowDialog.getLatestDialog().cancel();
     LocalServer.settle();

@@ -11,16 +11,18 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test server on 127.0.0.1: answers every request with status and body and keeps what each one
- * carried as "METHOD /path posted-body".
+ * Test server on 127.0.0.1: answers every request with status and body, after delayMillis, and
+ * keeps what each one carried as "METHOD /path posted-body".
  */
 public class LocalServer
 {
   public volatile int status = 200;
   public volatile String body = "";
+  public volatile long delayMillis = 0;
   public final List<String> requests = new CopyOnWriteArrayList<>();
   private final HttpServer server;
 
@@ -28,6 +30,7 @@ public class LocalServer
   {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", exchange -> {
+      LockSupport.parkNanos(delayMillis * 1000000);
       byte[] reply = body.getBytes(UTF_8);
       exchange.sendResponseHeaders(status, reply.length);
       exchange.getResponseBody().write(reply);
