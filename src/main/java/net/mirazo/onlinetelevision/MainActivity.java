@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements ChannelsProviderListener
     // On first run the database is empty and the list stays blank until the download arrives.
     if (itemList.size() > 0)
     {
-      refreshChatView(itemList);
+      refreshChannelsView(itemList);
     }
       
   
@@ -39,16 +39,16 @@ public class MainActivity extends Activity implements ChannelsProviderListener
     channelProvider.getChannelsList();
   }
   
-  public void refreshChatView(List<ChannelItem> channelList)
+  public void refreshChannelsView(List<ChannelItem> channelList)
   {    
-    SimpleListboxView mListboxView = (SimpleListboxView) findViewById(R.id.myListboxView);
+    SimpleListboxView listboxView = (SimpleListboxView) findViewById(R.id.myListboxView);
 
-    mListboxView.clear();
+    listboxView.clear();
     for (int i=0;i<channelList.size();i++)
     {
       ChannelItem comment = channelList.get(i);
       String msg = channelList.get(i).name;
-      mListboxView.addItem(msg);    
+      listboxView.addItem(msg);    
     }
 
     ListView listView = (ListView) findViewById(R.id.simple_listbox_listview);
@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements ChannelsProviderListener
       MyDatabase.addAllChannelsToDatabase(getApplicationContext(), channelsList);
       
       //reload channels view
-      refreshChatView(channelsList);  
+      refreshChannelsView(channelsList);  
     }
   }
 }

@@ -101,10 +101,10 @@ public class MyDatabase extends AlrovioAbstractDatabase
     cursor.moveToFirst();
     while (!cursor.isAfterLast())
     {
-      ChannelItem item = cursorToComment(cursor);
+      ChannelItem item = cursorToChannelItem(cursor);
       //get all fields from the database
       
-      item = cursorToComment(cursor);
+      item = cursorToChannelItem(cursor);
       //add to the list of items
       items.add(item);
       cursor.moveToNext();
@@ -117,7 +117,7 @@ public class MyDatabase extends AlrovioAbstractDatabase
   /**
    * Indexes 1 and 2 follow ALL_COLUMNS (id, name, url); reordering that array breaks this mapping.
    */
-  private ChannelItem cursorToComment(Cursor cursor)
+  private ChannelItem cursorToChannelItem(Cursor cursor)
   {
     ChannelItem item = new ChannelItem();
     

@@ -44,20 +44,20 @@ public class VideoPlayerFullscreenActivity extends Activity
     final String channelUrl = getIntent().getStringExtra("channelUrl");
    
     //brightness
-    final SeekBar seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
+    final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
     
     //read last value
     int progressVal = SxSharedPrefs.readInt(getApplicationContext(), "progressValue", 50);
     
     //set last value
-    seekBar1.setProgress(progressVal);
+    seekBarBrightness.setProgress(progressVal);
    
     //update brightness
     updateScreenBrightness(progressVal);
     
     // The listener is attached after setProgress, so restoring the saved value does not start the
     // hide timer.
-    seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+    seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     {
       @Override
       public void onStopTrackingTouch(SeekBar seekBar)
@@ -76,7 +76,7 @@ public class VideoPlayerFullscreenActivity extends Activity
           updateScreenBrightness(progress);
           
           //remove timer
-          mHandlerTimer.removeCallbacks(myRunnable);
+          mHandlerTimer.removeCallbacks(hideControlsRunnable);
           // Each change cancels the pending hide and schedules a new one 3 s out, keeping the
           // controls up while dragging.
           showControlsWithDelay(true, 3000);
@@ -97,7 +97,7 @@ public class VideoPlayerFullscreenActivity extends Activity
       {
         // Removing first keeps only one hide pending; an older runnable would otherwise hide the
         // controls early.
-        mHandlerTimer.removeCallbacks(myRunnable);
+        mHandlerTimer.removeCallbacks(hideControlsRunnable);
         showControlsWithDelay(true, 3000);
         // Returning false leaves the event for the video view to handle.
         return false;
@@ -119,11 +119,11 @@ public class VideoPlayerFullscreenActivity extends Activity
       }
     });
     
-    TextView label = (TextView) findViewById(R.id.labelBrightness);
+    TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
     
     // The controls start hidden and appear on the first touch.
-    seekBar1.setVisibility(View.GONE);
-    label.setVisibility(View.GONE);
+    seekBarBrightness.setVisibility(View.GONE);
+    labelBrightness.setVisibility(View.GONE);
   }
   
   /**
@@ -145,34 +145,34 @@ public class VideoPlayerFullscreenActivity extends Activity
   
   private void showControlsWithDelay(boolean show, int delayMs)
   {
-    final SeekBar seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
-    final TextView label = (TextView) findViewById(R.id.labelBrightness);
-    final TextView label2 = (TextView) findViewById(R.id.textViewChannelName);
+    final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
+    final TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
+    final TextView textViewChannelName = (TextView) findViewById(R.id.textViewChannelName);
     
     if (show)
     {
-      seekBar1.setVisibility(View.VISIBLE);
-      label.setVisibility(View.VISIBLE);
-      label2.setVisibility(View.VISIBLE);
+      seekBarBrightness.setVisibility(View.VISIBLE);
+      labelBrightness.setVisibility(View.VISIBLE);
+      textViewChannelName.setVisibility(View.VISIBLE);
     }
-    mHandlerTimer.postDelayed(myRunnable, delayMs);
+    mHandlerTimer.postDelayed(hideControlsRunnable, delayMs);
   }
   
   /**
    * Hides the seek bar, its label and the channel name.
    */
-  private Runnable myRunnable = new Runnable()
+  private Runnable hideControlsRunnable = new Runnable()
   {
     @Override
     public void run()
     {
-      final SeekBar seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
-      final TextView label = (TextView) findViewById(R.id.labelBrightness);
-      final TextView label2 = (TextView) findViewById(R.id.textViewChannelName);
+      final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
+      final TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
+      final TextView textViewChannelName = (TextView) findViewById(R.id.textViewChannelName);
 
-      seekBar1.setVisibility(View.GONE);
-      label.setVisibility(View.GONE);
-      label2.setVisibility(View.GONE);
+      seekBarBrightness.setVisibility(View.GONE);
+      labelBrightness.setVisibility(View.GONE);
+      textViewChannelName.setVisibility(View.GONE);
     }
   };
   
