@@ -46,7 +46,6 @@ public class MainActivity extends Activity implements ChannelsProviderListener
     listboxView.clear();
     for (int i=0;i<channelList.size();i++)
     {
-      ChannelItem comment = channelList.get(i);
       String msg = channelList.get(i).name;
       listboxView.addItem(msg);    
     }

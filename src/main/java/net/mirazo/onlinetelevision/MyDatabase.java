@@ -101,10 +101,8 @@ public class MyDatabase extends AlrovioAbstractDatabase
     cursor.moveToFirst();
     while (!cursor.isAfterLast())
     {
-      ChannelItem item = cursorToChannelItem(cursor);
       //get all fields from the database
-      
-      item = cursorToChannelItem(cursor);
+      ChannelItem item = cursorToChannelItem(cursor);
       //add to the list of items
       items.add(item);
       cursor.moveToNext();

@@ -234,7 +234,7 @@ public class HttpEngine
             
             // These strings are only markers read by onPostExecute. "problem" selects the error
             // callback.
-            return (operationRetVal==false) ? (new String("problem")) : (new String("something")) ;
+            return (operationRetVal==false) ? "problem" : "something" ;
         }         
     
         @Override

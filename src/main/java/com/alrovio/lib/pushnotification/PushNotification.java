@@ -70,7 +70,6 @@ public class PushNotification {
 	      else 
 	      {
 	        // Try to register again, but not in the UI thread.
-	        final Context finalContext = context;
 	        mRegisterTask = new AsyncTask<Void, Void, Void>() 
 	        {
 	          @Override
@@ -78,14 +77,14 @@ public class PushNotification {
 	          {
 	        	Logger.Log("regId="+regId);
 	            // Runs off the UI thread because it does network work.
-	            boolean registered = ServerUtilities.register(finalContext, serverUrl, regId);
+	            boolean registered = ServerUtilities.register(context, serverUrl, regId);
 	            // Registering with the app server failed, so
 	            // unregister the device from GCM.
 	            if (!registered) 
 	            {
 	              // Undoing the GCM registration means a later call sees an empty id and starts
 	              // over.
-	              GCMRegistrar.unregister(finalContext);
+	              GCMRegistrar.unregister(context);
 	            }
 	            return null;
 	          }
