@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements ChannelsProviderListener
   
   public void refreshChannelsView(List<ChannelItem> channelList)
   {    
-    SimpleListboxView listboxView = (SimpleListboxView) findViewById(R.id.myListboxView);
+    SimpleListboxView listboxView = findViewById(R.id.myListboxView);
 
     listboxView.clear();
     for (int i=0;i<channelList.size();i++)
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements ChannelsProviderListener
       listboxView.addItem(msg);    
     }
 
-    ListView listView = (ListView) findViewById(R.id.simple_listbox_listview);
+    ListView listView = findViewById(R.id.simple_listbox_listview);
 
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {

@@ -26,7 +26,7 @@ public class SimpleListboxView extends LinearLayout
 
     mAdapter = new SimpleListboxArrayAdaptor(context, R.layout.simple_listbox_item);
 
-    mListView = (ListView) findViewById(R.id.simple_listbox_listview);
+    mListView = findViewById(R.id.simple_listbox_listview);
     // The list scrolls to the bottom whenever items are added.
     mListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
     mListView.setAdapter(mAdapter);

@@ -38,13 +38,13 @@ public class VideoPlayerFullscreenActivity extends Activity
     if (!LibsChecker.checkVitamioLibs(this))
       return;
 
-    mVideoView = (VideoView) findViewById(R.id.surface_view);
+    mVideoView = findViewById(R.id.surface_view);
     
     final String channelName = getIntent().getStringExtra("channelName");
     final String channelUrl = getIntent().getStringExtra("channelUrl");
    
     //brightness
-    final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
+    final SeekBar seekBarBrightness = findViewById(R.id.seekBar1);
     
     //read last value
     int progressVal = SxSharedPrefs.readInt(getApplicationContext(), "progressValue", 50);
@@ -87,7 +87,7 @@ public class VideoPlayerFullscreenActivity extends Activity
     mVideoView.setVideoPath(channelUrl);
     mVideoView.requestFocus();
     
-    final TextView textViewChannelName = (TextView) findViewById(R.id.textViewChannelName);
+    final TextView textViewChannelName = findViewById(R.id.textViewChannelName);
 
     //on touch
     mVideoView.setOnTouchListener(new View.OnTouchListener()
@@ -119,7 +119,7 @@ public class VideoPlayerFullscreenActivity extends Activity
       }
     });
     
-    TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
+    TextView labelBrightness = findViewById(R.id.labelBrightness);
     
     // The controls start hidden and appear on the first touch.
     seekBarBrightness.setVisibility(View.GONE);
@@ -145,9 +145,9 @@ public class VideoPlayerFullscreenActivity extends Activity
   
   private void showControlsWithDelay(boolean show, int delayMs)
   {
-    final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
-    final TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
-    final TextView textViewChannelName = (TextView) findViewById(R.id.textViewChannelName);
+    final SeekBar seekBarBrightness = findViewById(R.id.seekBar1);
+    final TextView labelBrightness = findViewById(R.id.labelBrightness);
+    final TextView textViewChannelName = findViewById(R.id.textViewChannelName);
     
     if (show)
     {
@@ -166,9 +166,9 @@ public class VideoPlayerFullscreenActivity extends Activity
     @Override
     public void run()
     {
-      final SeekBar seekBarBrightness = (SeekBar) findViewById(R.id.seekBar1);
-      final TextView labelBrightness = (TextView) findViewById(R.id.labelBrightness);
-      final TextView textViewChannelName = (TextView) findViewById(R.id.textViewChannelName);
+      final SeekBar seekBarBrightness = findViewById(R.id.seekBar1);
+      final TextView labelBrightness = findViewById(R.id.labelBrightness);
+      final TextView textViewChannelName = findViewById(R.id.textViewChannelName);
 
       seekBarBrightness.setVisibility(View.GONE);
       labelBrightness.setVisibility(View.GONE);
