@@ -46,8 +46,8 @@ public class MainActivity extends Activity implements ChannelsProviderListener
     listboxView.clear();
     for (int i=0;i<channelList.size();i++)
     {
-      String msg = channelList.get(i).name;
-      listboxView.addItem(msg);    
+      String channelName = channelList.get(i).name;
+      listboxView.addItem(channelName);    
     }
 
     ListView listView = findViewById(R.id.simple_listbox_listview);

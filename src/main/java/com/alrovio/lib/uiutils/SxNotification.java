@@ -110,9 +110,9 @@ public class SxNotification
 	public static void removeNotification(Context ctx, int notifyId) 
 	{
 	    @SuppressWarnings("static-access")
-	    NotificationManager mNotificationManager = (NotificationManager) ctx
+	    NotificationManager notificationManager = (NotificationManager) ctx
 	            .getSystemService(ctx.NOTIFICATION_SERVICE);
-	    mNotificationManager.cancel(notifyId);
+	    notificationManager.cancel(notifyId);
 	}
 	
 	

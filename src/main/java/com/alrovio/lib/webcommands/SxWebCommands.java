@@ -45,13 +45,13 @@ public class SxWebCommands
 		for (int i = 1; i <= parameterNo; i++)
 		{
 			Logger.LogE("XXXXX", "do loop");
-			String tmp = SxTextParser.getTextBetweenTags(parsedText, "\"", WEB_COMMAND_PARAMETER_DELIMITER);
-			if (tmp == null) 
+			String parameter = SxTextParser.getTextBetweenTags(parsedText, "\"", WEB_COMMAND_PARAMETER_DELIMITER);
+			if (parameter == null) 
 				return null;
 			
 			//we found parameter
 			if (i == parameterNo) 
-				return tmp.replaceAll("\\\\n", "\n");
+				return parameter.replaceAll("\\\\n", "\n");
 			
 			//skip to the next parameter
 			int parStrDelPos = parsedText.indexOf(WEB_COMMAND_PARAMETER_DELIMITER);
